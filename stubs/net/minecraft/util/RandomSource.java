@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's net.minecraft.util.RandomSource, written for Dreamworld.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource m_216327_() {
+        return m_216335_(new Random().nextLong());
+    }
+
+    static RandomSource m_216335_(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override
+            public void m_188584_(long next) {
+                random.setSeed(next);
+            }
+
+            @Override
+            public boolean m_188499_() {
+                return random.nextBoolean();
+            }
+
+            @Override
+            public float m_188501_() {
+                return random.nextFloat();
+            }
+
+            @Override
+            public int m_188503_(int bound) {
+                return random.nextInt(bound);
+            }
+
+            @Override
+            public long m_188505_() {
+                return random.nextLong();
+            }
+        };
+    }
+
+    void m_188584_(long seed);
+
+    boolean m_188499_();
+
+    float m_188501_();
+
+    int m_188503_(int bound);
+
+    long m_188505_();
+}

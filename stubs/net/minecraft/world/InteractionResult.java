@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.InteractionResult, written for Dreamworld.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL
+}
