@@ -22,6 +22,8 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class PostChain implements AutoCloseable {
+    private static final List<PostChain> LOADED = new ArrayList<>();
+    private final ResourceLocation location;
     private final List<String> passes = new ArrayList<>();
     private int width;
     private int height;
@@ -55,6 +57,16 @@ public class PostChain implements AutoCloseable {
         }
         width = screenTarget.f_83915_;
         height = screenTarget.f_83916_;
+        this.location = location;
+        LOADED.add(this);
+    }
+
+    public static List<PostChain> loaded() {
+        return LOADED;
+    }
+
+    public ResourceLocation location() {
+        return location;
     }
 
     public void m_110023_(float partialTick) {
