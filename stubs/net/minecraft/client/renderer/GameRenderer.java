@@ -75,8 +75,7 @@ public class GameRenderer {
             for (LevelChunk chunk : minecraft.f_91073_.loadedChunks()) {
                 for (BlockEntity blockEntity : List.copyOf(chunk.blockEntities().values())) {
                     BlockEntityRenderer renderer = blockEntityRenderers.get(blockEntity.m_58903_());
-                    if (renderer != null && blockEntity.m_58899_().m_123341_() + 0.5 - minecraft.f_91074_.m_20185_() < renderer.m_142163_()
-                            && camera.m_90583_().m_82557_(net.minecraft.world.phys.Vec3.m_82512_(blockEntity.m_58899_())) < Math.pow(renderer.m_142163_(), 2)) {
+                    if (renderer != null && camera.m_90583_().m_82557_(net.minecraft.world.phys.Vec3.m_82512_(blockEntity.m_58899_())) < Math.pow(renderer.m_142163_(), 2)) {
                         renderer.m_6922_(blockEntity, partialTick, new PoseStack(), frameBuffers, 15728880, 655360);
                     }
                 }
