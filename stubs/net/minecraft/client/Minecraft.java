@@ -81,10 +81,6 @@ public class Minecraft {
         return mainRenderTarget;
     }
 
-    public MinecraftServer m_91092_() {
-        return server;
-    }
-
     public void joinWorld(MinecraftServer server, ServerPlayer player) {
         this.server = server;
         m_91152_(null);

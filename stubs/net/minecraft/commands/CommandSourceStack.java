@@ -17,10 +17,6 @@ public class CommandSourceStack {
         this.entity = entity;
     }
 
-    public MinecraftServer m_81377_() {
-        return server;
-    }
-
     public Entity m_81373_() {
         return entity;
     }

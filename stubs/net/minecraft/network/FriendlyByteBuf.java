@@ -56,10 +56,6 @@ public class FriendlyByteBuf {
         return text;
     }
 
-    public int readableBytes() {
-        return readable().length - readerIndex;
-    }
-
     private byte readByte() {
         if (readerIndex >= readable().length) {
             throw new IndexOutOfBoundsException("No more bytes to read");

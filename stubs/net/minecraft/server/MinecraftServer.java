@@ -124,10 +124,6 @@ public class MinecraftServer {
         return levels.get(Level.f_46428_);
     }
 
-    public Iterable<ServerLevel> m_129785_() {
-        return levels.values();
-    }
-
     public List<ServerPlayer> players() {
         return players;
     }

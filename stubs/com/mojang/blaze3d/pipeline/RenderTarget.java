@@ -10,11 +10,6 @@ public abstract class RenderTarget {
         this.f_83916_ = height;
     }
 
-    public void m_83941_(int width, int height, boolean clearError) {
-        this.f_83915_ = width;
-        this.f_83916_ = height;
-    }
-
     public void m_83947_(boolean setViewport) {
     }
 }

@@ -28,10 +28,6 @@ public final class RenderSystem {
         shader = supplier.get();
     }
 
-    public static ShaderInstance getShader() {
-        return shader;
-    }
-
     public static void setShaderTexture(int slot, ResourceLocation texture) {
         SHADER_TEXTURES[slot] = texture;
     }

@@ -44,10 +44,6 @@ public class GameRenderer {
         return POSITION_TEX_SHADER;
     }
 
-    public Camera m_109153_() {
-        return camera;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void m_109093_(float partialTick) {
         frameEvents.clear();

@@ -21,10 +21,6 @@ public class SoundManager {
         playing.remove(sound);
     }
 
-    public boolean m_120403_(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
     public void m_120389_() {
         for (SoundInstance sound : List.copyOf(playing)) {
             if (sound instanceof TickableSoundInstance tickable) {

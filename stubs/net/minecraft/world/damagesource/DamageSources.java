@@ -11,10 +11,6 @@ public class DamageSources {
         return magic;
     }
 
-    public DamageSource m_269264_() {
-        return generic;
-    }
-
     public DamageSource m_269333_(LivingEntity mob) {
         return new DamageSource("mob", mob);
     }

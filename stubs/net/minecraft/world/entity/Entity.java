@@ -274,10 +274,6 @@ public abstract class Entity {
         deltaMovement = new Vec3(motionX, motionY, motionZ);
     }
 
-    public boolean m_20096_() {
-        return onGround;
-    }
-
     public void m_20331_(boolean value) {
         invulnerable = value;
     }
@@ -288,10 +284,6 @@ public abstract class Entity {
 
     public void m_20242_(boolean value) {
         noGravity = value;
-    }
-
-    public boolean m_20068_() {
-        return noGravity;
     }
 
     public boolean m_6047_() {

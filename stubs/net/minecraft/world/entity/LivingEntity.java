@@ -121,10 +121,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.containsKey(effect);
     }
 
-    public MobEffectInstance m_21124_(MobEffect effect) {
-        return activeEffects.get(effect);
-    }
-
     public boolean m_21224_() {
         return m_21223_() <= 0.0F;
     }

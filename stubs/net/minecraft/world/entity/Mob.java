@@ -34,14 +34,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
-    public GoalSelector goalSelector() {
-        return f_21345_;
-    }
-
-    public GoalSelector targetSelector() {
-        return f_21346_;
-    }
-
     protected SoundEvent m_7515_() {
         return null;
     }
@@ -68,10 +60,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21530_() {
         persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     @Override

@@ -76,10 +76,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return times[0];
     }
 
-    public long m_46468_() {
-        return times[1];
-    }
-
     public boolean m_46462_() {
         long time = times[1] % 24000L;
         return time >= 13000L && time < 23000L;

@@ -52,10 +52,6 @@ public class ViewportEvent extends Event {
             this.pitch = pitch;
         }
 
-        public float getRoll() {
-            return roll;
-        }
-
         public void setRoll(float roll) {
             this.roll = roll;
         }

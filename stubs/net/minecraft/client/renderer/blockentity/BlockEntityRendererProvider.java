@@ -14,9 +14,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         public Context(Font font) {
             this.font = font;
         }
-
-        public Font m_173586_() {
-            return font;
-        }
     }
 }

@@ -17,13 +17,5 @@ public interface EntityRendererProvider<T extends Entity> {
             this.resourceManager = resourceManager;
             this.font = font;
         }
-
-        public ResourceManager m_174027_() {
-            return resourceManager;
-        }
-
-        public Font m_174028_() {
-            return font;
-        }
     }
 }

@@ -32,10 +32,6 @@ public abstract class ChunkAccess implements BlockGetter {
         this.unsaved = unsaved;
     }
 
-    public boolean m_6344_() {
-        return unsaved;
-    }
-
     public Map<BlockPos, BlockEntity> blockEntities() {
         return blockEntities;
     }

@@ -10,10 +10,6 @@ public class Attribute {
         this.defaultValue = defaultValue;
     }
 
-    public double m_22082_() {
-        return defaultValue;
-    }
-
     public double m_6740_(double value) {
         return value;
     }

@@ -20,14 +20,6 @@ public class AttributeSupplier {
         return value == null ? null : new AttributeInstance(attribute, value);
     }
 
-    public double m_22245_(Attribute attribute) {
-        Double value = values.get(attribute);
-        if (value == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute.m_22087_());
-        }
-        return value;
-    }
-
     public static class Builder {
         private final Map<Attribute, Double> values = new HashMap<>();
 

@@ -12,16 +12,7 @@ public class PathNavigation {
         this.mob = mob;
     }
 
-    public boolean m_26519_(double x, double y, double z, double speed) {
-        destination = new Vec3(x, y, z);
-        return true;
-    }
-
     public void m_26573_() {
         destination = null;
-    }
-
-    public boolean m_26571_() {
-        return destination == null;
     }
 }

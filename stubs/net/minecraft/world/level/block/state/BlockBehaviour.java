@@ -96,16 +96,8 @@ public abstract class BlockBehaviour {
             return owner.properties.air;
         }
 
-        public int m_60791_() {
-            return owner.properties.lightEmission.applyAsInt((BlockState) this);
-        }
-
         public SoundType m_60827_() {
             return owner.properties.soundType;
-        }
-
-        public float m_60800_(BlockGetter level, BlockPos pos) {
-            return owner.properties.destroyTime;
         }
 
         public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {

@@ -38,10 +38,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public List<S> m_61056_() {
-        return states;
-    }
-
     S find(Map<Property<?>, Comparable<?>> values, Property<?> property, Comparable<?> value) {
         Map<Property<?>, Comparable<?>> wanted = new HashMap<>(values);
         wanted.put(property, value);
