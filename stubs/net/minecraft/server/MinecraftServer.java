@@ -6,9 +6,11 @@ import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
@@ -50,7 +52,7 @@ public class MinecraftServer {
         running = true;
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         List<BlockState> overworld = new ArrayList<>(List.of(Blocks.f_50752_.m_49966_()));
-        overworld.addAll(java.util.Collections.nCopies(63, Blocks.f_50069_.m_49966_()));
+        overworld.addAll(Collections.nCopies(63, Blocks.f_50069_.m_49966_()));
         overworld.add(Blocks.f_50440_.m_49966_());
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, overworld, 0, 256));
         Path dimensions = ModLoader.modRoot().resolve("data");
@@ -78,7 +80,7 @@ public class MinecraftServer {
             if (block == null) {
                 throw new IOException("Unknown block " + layer + " in " + file);
             }
-            layers.addAll(java.util.Collections.nCopies(layer.getAsJsonObject().get("height").getAsInt(), block.m_49966_()));
+            layers.addAll(Collections.nCopies(layer.getAsJsonObject().get("height").getAsInt(), block.m_49966_()));
         }
         return new ServerLevel(this, key, layers, type.get("min_y").getAsInt(), type.get("height").getAsInt());
     }
@@ -140,7 +142,7 @@ public class MinecraftServer {
         return running;
     }
 
-    public Player playerByUuid(java.util.UUID uuid) {
+    public Player playerByUuid(UUID uuid) {
         return players.stream().filter(player -> player.m_20148_().equals(uuid)).findFirst().orElse(null);
     }
 }

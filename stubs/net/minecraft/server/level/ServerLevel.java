@@ -106,7 +106,7 @@ public class ServerLevel extends Level {
     @Override
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         for (Player player : m_6907_()) {
-            if (player != except && player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+            if (player != except && player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.f_8906_.m_9829_(new ClientboundSoundPacket(BuiltInRegistries.f_256894_.m_263177_(sound), source, x, y, z, volume, pitch, f_46441_.m_188505_()));
             }
         }

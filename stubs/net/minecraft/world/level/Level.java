@@ -131,7 +131,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override
     public boolean m_7232_(int chunkX, int chunkZ) {
-        return chunks.containsKey(net.minecraft.world.level.ChunkPos.m_45589_(chunkX, chunkZ));
+        return chunks.containsKey(ChunkPos.m_45589_(chunkX, chunkZ));
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override
     public LevelChunk m_6325_(int chunkX, int chunkZ) {
-        LevelChunk chunk = chunks.get(net.minecraft.world.level.ChunkPos.m_45589_(chunkX, chunkZ));
+        LevelChunk chunk = chunks.get(ChunkPos.m_45589_(chunkX, chunkZ));
         return chunk != null ? chunk : loadChunk(chunkX, chunkZ);
     }
 
