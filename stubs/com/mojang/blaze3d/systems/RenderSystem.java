@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
     private static final ResourceLocation[] SHADER_TEXTURES = new ResourceLocation[12];
-    private static ShaderInstance shader;
 
     private RenderSystem() {}
 
@@ -25,7 +24,7 @@ public final class RenderSystem {
     }
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
-        shader = supplier.get();
+        supplier.get();
     }
 
     public static void setShaderTexture(int slot, ResourceLocation texture) {

@@ -4,14 +4,13 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
-    private final DamageSource magic = new DamageSource("magic", null);
-    private final DamageSource generic = new DamageSource("generic", null);
+    private final DamageSource magic = new DamageSource(null);
 
     public DamageSource m_269425_() {
         return magic;
     }
 
     public DamageSource m_269333_(LivingEntity mob) {
-        return new DamageSource("mob", mob);
+        return new DamageSource(mob);
     }
 }

@@ -11,7 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -36,12 +35,12 @@ public class SimpleChannel {
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         Minecraft client = Minecraft.m_91087_();
         if (target.target() instanceof ServerPlayer player && client.f_91074_ != null && client.f_91074_.m_20148_().equals(player.m_20148_())) {
-            deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            deliver(message, new NetworkEvent.Context(null));
         }
     }
 
     public <MSG> void sendToServer(MSG message) {
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, Minecraft.m_91087_().serverPlayer()));
+        deliver(message, new NetworkEvent.Context(Minecraft.m_91087_().serverPlayer()));
     }
 
     @SuppressWarnings("unchecked")

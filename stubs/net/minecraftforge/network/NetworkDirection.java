@@ -1,6 +1,0 @@
-// Stand-in for Forge's net.minecraftforge.network.NetworkDirection, written for Dreamworld.
-package net.minecraftforge.network;
-
-public enum NetworkDirection {
-    PLAY_TO_SERVER, PLAY_TO_CLIENT
-}
