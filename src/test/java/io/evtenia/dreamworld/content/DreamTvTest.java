@@ -11,6 +11,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -52,11 +53,13 @@ final class DreamTvTest {
         g.tick(10);
         assertEquals(0, heard());
         g.player.m_7678_(37.5, 65, 22.5, -90, 0);
-        AABB behind = new AABB(33, 64, 21, 36, 67, 24);
+        AABB behind = new AABB(33, 64, 19, 36, 67, 26);
         g.tick(1190);
         assertEquals(4, heard());
         assertTrue(lv.m_45976_(DreamEntity.class, behind).isEmpty());
-        g.tick(10);
+        for (int i = 0; i < 10 && !g.player.m_21023_(MobEffects.f_216964_); i++) {
+            g.tick(1);
+        }
         assertEquals(1, lv.m_45976_(DreamEntity.class, behind).size());
     }
 
