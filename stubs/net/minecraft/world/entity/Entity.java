@@ -136,7 +136,7 @@ public abstract class Entity {
         }
     }
 
-    private boolean solidAt(double atX, double atY, double atZ) {
+    protected boolean solidAt(double atX, double atY, double atZ) {
         BlockPos pos = BlockPos.containing(atX, atY, atZ);
         return !level.m_8055_(pos).m_60812_(level, pos).m_83281_();
     }

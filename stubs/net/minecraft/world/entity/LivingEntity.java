@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -143,8 +142,7 @@ public abstract class LivingEntity extends Entity {
         Vec3 step = to.m_82546_(from).m_82541_().m_82490_(0.25);
         Vec3 point = from;
         for (int i = 0; i < Math.sqrt(distance) * 4.0; i++) {
-            BlockPos pos = BlockPos.containing(point.f_82479_, point.f_82480_, point.f_82481_);
-            if (!m_9236_().m_8055_(pos).m_60812_(m_9236_(), pos).m_83281_()) {
+            if (solidAt(point.f_82479_, point.f_82480_, point.f_82481_)) {
                 return false;
             }
             point = point.m_82549_(step);

@@ -145,19 +145,23 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return chunk != null ? chunk : loadChunk(chunkX, chunkZ);
     }
 
+    private LevelChunk chunkAt(BlockPos pos) {
+        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+    }
+
     @Override
     public BlockState m_8055_(BlockPos pos) {
-        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_8055_(pos);
+        return chunkAt(pos).m_8055_(pos);
     }
 
     @Override
     public BlockEntity m_7702_(BlockPos pos) {
-        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_7702_(pos);
+        return chunkAt(pos).m_7702_(pos);
     }
 
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_6978_(pos, state, false) != null;
+        return chunkAt(pos).m_6978_(pos, state, false) != null;
     }
 
     @Override
