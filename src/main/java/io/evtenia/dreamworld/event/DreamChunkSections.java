@@ -90,7 +90,7 @@ public final class DreamChunkSections {
                 int z = chunk.m_7697_().m_45605_() + lz;
                 BlockPos position = new BlockPos(x, ceilingY, z);
                 if (!chunk.m_8055_(position).m_60795_()) continue;
-                boolean light = name.equals("yellow_rooms") ? (x % 8 >= 3 && x % 8 <= 4 && z % 8 >= 3 && z % 8 <= 4)
+                boolean light = name.equals("yellow_rooms") ? (Math.floorMod(x, 8) >= 3 && Math.floorMod(x, 8) <= 4 && Math.floorMod(z, 8) >= 3 && Math.floorMod(z, 8) <= 4)
                         : name.equals("poolrooms") ? (Math.floorMod(x, 10) >= 4 && Math.floorMod(x, 10) <= 5
                         && Math.floorMod(z, 10) >= 4 && Math.floorMod(z, 10) <= 5) : ((x & 7) == 3 && (z & 7) == 3);
                 set(chunk, x, ceilingY, z, material(light

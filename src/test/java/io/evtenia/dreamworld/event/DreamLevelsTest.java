@@ -48,6 +48,9 @@ final class DreamLevelsTest {
         assertEquals("air", id(y, -20, 65, 5));
         assertEquals("acoustic_ceiling", id(y, -20, 72, 5));
         assertEquals("white_neon", id(y, -29, 72, 3));
+        y.m_6325_(0, -1);
+        assertEquals("fluorescent_panel", id(y, 3, 72, -5));
+        assertEquals("acoustic_ceiling", id(y, 3, 72, -6));
         ServerLevel e = level("the_end");
         assertEquals("air", id(e, 3, 65, 13));
         game.tick(3);
