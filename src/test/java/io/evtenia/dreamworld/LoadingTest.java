@@ -3,6 +3,9 @@ package io.evtenia.dreamworld;
 import static java.util.stream.Collectors.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +53,12 @@ final class LoadingTest {
         assertEquals(Set.of("mesh_prop", "dream_tv"),
                 ours(BLOCK_ENTITY_TYPES).stream().map(ResourceLocation::m_135815_).collect(toSet()));
         assertEquals(37, ours(SOUND_EVENTS).size());
+        JsonObject sounds = JsonParser.parseReader(new InputStreamReader(
+                LoadingTest.class.getResourceAsStream("/assets/dreamworld/sounds.json"))).getAsJsonObject();
+        for (ResourceLocation k : ours(SOUND_EVENTS)) {
+            assertEquals(k.toString(), sounds.getAsJsonObject(k.m_135815_()).getAsJsonArray("sounds").get(0).getAsString());
+            assertNotNull(LoadingTest.class.getResource("/assets/dreamworld/sounds/" + k.m_135815_() + ".ogg"));
+        }
         CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(new ResourceLocation("dreamworld:dreamworld"));
         tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true));
         assertEquals(121, tab.m_261235_().size());

@@ -59,6 +59,7 @@ final class DreamEntityTest {
     void behaviour() {
         assertEquals(1, g.command("/deprecated_avi event yellow_tubbie"));
         DreamEntity e = all().get(0);
+        e.m_7678_(0.5, 65, 10.5, 0, 0);
         g.tick(3);
         assertTrue(p.f_8906_.sent().stream().anyMatch(k -> k instanceof ClientboundSoundPacket c
             && c.m_263229_().m_203334_().m_11660_().toString().equals("dreamworld:entity_appear")));
