@@ -94,6 +94,7 @@ public class Minecraft {
     }
 
     public void m_91398_() {
+        soundManager.played().clear();
         ServerPlayer player = serverPlayer();
         if (player != null) {
             if (player.m_9236_() != f_91073_.mirrored()) {

@@ -102,6 +102,7 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
+        players.forEach(player -> player.f_8906_.sent().clear());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
         for (ServerLevel level : List.copyOf(levels.values())) {
             level.tick();

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.shaders.FogShape;
+import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
@@ -47,6 +48,7 @@ public class GameRenderer {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void m_109093_(float partialTick) {
         frameEvents.clear();
+        BufferUploader.drawn().clear();
         frameBuffers = new MultiBufferSource.BufferSource();
         frameGui = new GuiGraphics(minecraft, minecraft.guiWidth(), minecraft.guiHeight());
         if (minecraft.f_91073_ != null && minecraft.f_91074_ != null) {

@@ -96,5 +96,6 @@ public class PostChain implements AutoCloseable {
     @Override
     public void close() {
         closed = true;
+        LOADED.remove(this);
     }
 }

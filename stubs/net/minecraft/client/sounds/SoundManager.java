@@ -30,6 +30,8 @@ public class SoundManager {
                 if (tickable.m_7801_()) {
                     playing.remove(sound);
                 }
+            } else {
+                playing.remove(sound);
             }
         }
     }

@@ -34,6 +34,9 @@ public abstract class Player extends LivingEntity {
 
     public void m_5661_(Component message, boolean actionBar) {
         messages.add(message);
+        if (messages.size() > 100) {
+            messages.remove(0);
+        }
         System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString());
     }
 

@@ -8,7 +8,6 @@ import com.mojang.blaze3d.vertex.BufferUploader;
 import io.evtenia.dreamworld.content.DreamContent;
 import io.evtenia.dreamworld.content.DreamTvBlock;
 import io.evtenia.dreamworld.entity.DreamKind;
-import io.evtenia.dreamworld.network.DreamNetwork;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -87,18 +86,6 @@ final class DreamClientTest {
         assertFalse(vhs());
     }
 
-    @Test
-    void jumpscarePullsCameraAndNarrowsFov() {
-        game.player.m_146922_(0);
-        Entity e = spawn(DreamKind.DOGBEAR, 6);
-        DreamNetwork.sendJumpscare(game.player, e.m_19879_());
-        game.tick();
-        float yaw = ev(ViewportEvent.ComputeCameraAngles.class).getYaw();
-        assertTrue(yaw < -30 && yaw > -90, "yaw " + yaw);
-        assertTrue(ev(ViewportEvent.ComputeFov.class).getFOV() < 68);
-        e.m_146870_();
-    }
-
     static void fog(float red, float near, float far, FogShape shape) {
         var f = ev(ViewportEvent.RenderFog.class);
         assertEquals(red, ev(ViewportEvent.ComputeFogColor.class).getRed(), 1e-5);
@@ -127,7 +114,7 @@ final class DreamClientTest {
         Entity e = spawn(DreamKind.CLOWN, 4);
         game.tick(100);
         assertEquals(1, sounds(sm.playing(), DreamDimensionAmbientSound.class));
-        assertEquals(1, sounds(sm.played(), DreamChaseSound.class));
+        assertEquals(1, sounds(sm.playing(), DreamChaseSound.class));
         e.m_146870_();
         game.tick();
         assertEquals(0, sounds(sm.playing(), DreamChaseSound.class));
@@ -142,11 +129,9 @@ final class DreamClientTest {
     @Test
     void skyOnlyInOpenLevels() {
         go("neighborhood");
-        BufferUploader.drawn().clear();
         game.tick();
         assertEquals("sun eye1 eye2 eye3 eye5 eye1 eye2 eye3 eye5 eye1", sky());
         go("yellow_rooms");
-        BufferUploader.drawn().clear();
         game.tick();
         assertEquals("", sky());
     }

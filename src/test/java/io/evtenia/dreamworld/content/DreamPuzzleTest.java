@@ -59,7 +59,7 @@ final class DreamPuzzleTest {
     @Test
     void solvingTheEndOpensTheExitOnward() {
         enter("the_end");
-        assertEquals(DreamPuzzleCodes.note(lv), use(new BlockPos(3, 65, 13), false).getString());
+        assertEquals("SEVEN shelves. FOUR lamps. TWO empty aisles. NINE knocks. Submit low.", use(new BlockPos(3, 65, 13), false).getString());
         assertEquals(9, door());
         MutableComponent m = code(7, 4, 2, 9);
         assertTrue(m.getString().startsWith("CODE 7 4 2 9"));

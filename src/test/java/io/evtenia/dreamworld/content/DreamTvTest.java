@@ -54,8 +54,12 @@ final class DreamTvTest {
         assertEquals(0, heard());
         g.player.m_7678_(37.5, 65, 22.5, -90, 0);
         AABB behind = new AABB(33, 64, 19, 36, 67, 26);
-        g.tick(1190);
-        assertEquals(4, heard());
+        long plays = 0;
+        for (int i = 0; i < 1190; i++) {
+            g.tick();
+            plays += heard();
+        }
+        assertEquals(4, plays);
         assertTrue(lv.m_45976_(DreamEntity.class, behind).isEmpty());
         for (int i = 0; i < 10 && !g.player.m_21023_(MobEffects.f_216964_); i++) {
             g.tick(1);

@@ -34,7 +34,6 @@ final class DreamEntityTest {
         p.m_7678_(0.5, 65, 0.5, 0, 0);
         all().forEach(DreamEntity::m_146870_);
         p.m_21153_(20);
-        p.f_8906_.sent().clear();
     }
 
     static List<DreamEntity> all() {
@@ -60,9 +59,10 @@ final class DreamEntityTest {
         assertEquals(1, g.command("/deprecated_avi event yellow_tubbie"));
         DreamEntity e = all().get(0);
         e.m_7678_(0.5, 65, 10.5, 0, 0);
-        g.tick(3);
+        g.tick();
         assertTrue(p.f_8906_.sent().stream().anyMatch(k -> k instanceof ClientboundSoundPacket c
             && c.m_263229_().m_203334_().m_11660_().toString().equals("dreamworld:entity_appear")));
+        g.tick(2);
         assertEquals(YELLOW_TUBBIE.speed(), e.m_21133_(Attributes.f_22279_));
         Vec3 to = p.m_20182_().m_82546_(e.m_20182_()).m_82541_();
         assertTrue(Vec3.directionFromRotation(0, e.f_20885_).m_82526_(to) > 0.99);
@@ -96,6 +96,12 @@ final class DreamEntityTest {
         assertTrue(a.isChasing());
         g.tick();
         assertFalse(a.isChasing());
+        a.setWatching(true, 123);
+        a.limitHits(2);
+        CompoundTag t = rt(a).m_20240_(new CompoundTag());
+        assertTrue(t.m_128471_("Watching"));
+        assertEquals(123, t.m_128451_("VanishTicks"));
+        assertEquals(2, t.m_128451_("HitsLeft"));
     }
 
     @Test
@@ -121,15 +127,5 @@ final class DreamEntityTest {
         assertFalse(a.m_213877_());
         a.m_7327_(p);
         assertTrue(a.m_213877_());
-    }
-
-    @Test
-    void saveLoad() {
-        DreamEntity a = mk(HIDER, 20, true, 123);
-        a.limitHits(2);
-        CompoundTag t = rt(a).m_20240_(new CompoundTag());
-        assertTrue(t.m_128471_("Watching"));
-        assertEquals(123, t.m_128451_("VanishTicks"));
-        assertEquals(2, t.m_128451_("HitsLeft"));
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ViewportEvent.ComputeCameraAngles;
+import net.minecraftforge.client.event.ViewportEvent.ComputeFov;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,7 +48,6 @@ final class DeathReviveTest {
 
     static Screen die(String level) {
         g.command("/deprecated_avi level " + level);
-        mc.m_91106_().played().clear();
         hit(1);
         assertTrue(pending());
         assertEquals(20, p.m_21223_());
@@ -74,9 +74,8 @@ final class DeathReviveTest {
         return p.m_9236_().m_46472_().m_135782_().m_135815_();
     }
 
-    static ComputeCameraAngles angles() {
-        return mc.f_91063_.frameEvents().stream().filter(ComputeCameraAngles.class::isInstance)
-            .map(ComputeCameraAngles.class::cast).findFirst().get();
+    static <T> T ev(Class<T> type) {
+        return mc.f_91063_.frameEvents().stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
     @Test
@@ -98,7 +97,7 @@ final class DeathReviveTest {
         assertEquals(0, plays("mouse_hover"));
         mc.mouseX = s.f_96543_ / 2;
         mc.mouseY = s.f_96544_ / 2 + 26;
-        g.tick(2);
+        g.tick();
         assertEquals(1, plays("mouse_hover"));
         assertTrue(click(s, 0, 0));
         assertEquals(1, plays("click_button_sound"));
@@ -145,12 +144,13 @@ final class DeathReviveTest {
         g.command("/deprecated_avi level neighborhood");
         hit(20);
         g.tick();
-        assertEquals(p.m_146908_(), angles().getYaw());
-        assertEquals(p.m_146909_(), angles().getPitch());
+        assertEquals(p.m_146908_(), ev(ComputeCameraAngles.class).getYaw());
+        assertEquals(p.m_146909_(), ev(ComputeCameraAngles.class).getPitch());
         hit(6.5f);
         assertEquals(5, p.m_21223_());
         g.tick();
-        assertTrue(angles().getYaw() < p.m_146908_() - 20);
-        assertNotEquals(p.m_146909_(), angles().getPitch());
+        assertTrue(ev(ComputeCameraAngles.class).getYaw() < p.m_146908_() - 20);
+        assertNotEquals(p.m_146909_(), ev(ComputeCameraAngles.class).getPitch());
+        assertTrue(ev(ComputeFov.class).getFOV() < 68);
     }
 }

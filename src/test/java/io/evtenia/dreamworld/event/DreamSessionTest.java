@@ -35,7 +35,6 @@ final class DreamSessionTest {
     static void go(String l) {
         assertEquals(1, g.command("/deprecated_avi level " + l));
         near().forEach(DreamEntity::m_146870_);
-        p.f_8906_.sent().clear();
     }
 
     static void set(String k, int v) {
