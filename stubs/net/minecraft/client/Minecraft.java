@@ -29,7 +29,7 @@ public class Minecraft {
     public double mouseX;
     public double mouseY;
     private final ResourceManager resourceManager = new ReloadableResourceManager();
-    private final TextureManager textureManager = new TextureManager(resourceManager);
+    private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final RenderTarget mainRenderTarget = new MainTarget(854, 480);
     private MinecraftServer server;

@@ -9,11 +9,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final Entity entity;
 
     public CommandSourceStack(MinecraftServer server, Entity entity) {
-        this.server = server;
         this.entity = entity;
     }
 

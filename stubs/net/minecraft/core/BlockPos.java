@@ -7,8 +7,6 @@ import java.util.List;
 import net.minecraft.util.Mth;
 
 public class BlockPos extends Vec3i {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -29,27 +27,22 @@ public class BlockPos extends Vec3i {
         return positions;
     }
 
-    @Override
     public BlockPos m_7494_() {
         return m_7918_(0, 1, 0);
     }
 
-    @Override
     public BlockPos m_7495_() {
         return m_7918_(0, -1, 0);
     }
 
-    @Override
     public BlockPos m_122024_() {
         return m_7918_(-1, 0, 0);
     }
 
-    @Override
     public BlockPos m_122030_(int distance) {
         return m_7918_(distance, 0, 0);
     }
 
-    @Override
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }

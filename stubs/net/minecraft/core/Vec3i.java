@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.Vec3i, written for Dreamworld.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     private final int x;
     private final int y;
     private final int z;
@@ -24,26 +24,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    public Vec3i m_7494_() {
-        return m_7918_(0, 1, 0);
-    }
-
-    public Vec3i m_7495_() {
-        return m_7918_(0, -1, 0);
-    }
-
-    public Vec3i m_122024_() {
-        return m_7918_(-1, 0, 0);
-    }
-
-    public Vec3i m_122030_(int distance) {
-        return m_7918_(distance, 0, 0);
-    }
-
-    public Vec3i m_7918_(int dx, int dy, int dz) {
-        return new Vec3i(x + dx, y + dy, z + dz);
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
@@ -52,11 +32,6 @@ public class Vec3i implements Comparable<Vec3i> {
     @Override
     public int hashCode() {
         return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public int compareTo(Vec3i other) {
-        return y != other.y ? Integer.compare(y, other.y) : z != other.z ? Integer.compare(z, other.z) : Integer.compare(x, other.x);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : List.copyOf(levels.values())) {
             level.tick();
         }
@@ -111,7 +111,7 @@ public class MinecraftServer {
             player.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
     public Commands m_129892_() {
@@ -124,10 +124,6 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() {
         return levels.get(Level.f_46428_);
-    }
-
-    public List<ServerPlayer> players() {
-        return players;
     }
 
     public Path m_129843_(LevelResource resource) {

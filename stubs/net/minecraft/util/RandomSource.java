@@ -12,11 +12,6 @@ public interface RandomSource {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override
-            public void m_188584_(long next) {
-                random.setSeed(next);
-            }
-
-            @Override
             public boolean m_188499_() {
                 return random.nextBoolean();
             }
@@ -37,8 +32,6 @@ public interface RandomSource {
             }
         };
     }
-
-    void m_188584_(long seed);
 
     boolean m_188499_();
 

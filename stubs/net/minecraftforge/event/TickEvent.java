@@ -1,26 +1,15 @@
 // Stand-in for Forge's net.minecraftforge.event.TickEvent, written for Dreamworld.
 package net.minecraftforge.event;
 
-import java.util.function.BooleanSupplier;
-
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-    public final Type type;
-    public final LogicalSide side;
     public final Phase phase;
 
-    public TickEvent(Type type, LogicalSide side, Phase phase) {
-        this.type = type;
-        this.side = side;
+    public TickEvent(Phase phase) {
         this.phase = phase;
-    }
-
-    public enum Type {
-        LEVEL, PLAYER, CLIENT, SERVER, RENDER
     }
 
     public enum Phase {
@@ -29,26 +18,20 @@ public class TickEvent extends Event {
 
     public static class ServerTickEvent extends TickEvent {
         private final MinecraftServer server;
-        private final BooleanSupplier haveTime;
 
-        public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
-            super(Type.SERVER, LogicalSide.SERVER, phase);
-            this.haveTime = haveTime;
+        public ServerTickEvent(Phase phase, MinecraftServer server) {
+            super(phase);
             this.server = server;
         }
 
         public MinecraftServer getServer() {
             return server;
         }
-
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
-        }
     }
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
-            super(Type.CLIENT, LogicalSide.CLIENT, phase);
+            super(phase);
         }
     }
 
@@ -56,7 +39,7 @@ public class TickEvent extends Event {
         public final Player player;
 
         public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
+            super(phase);
             this.player = player;
         }
     }

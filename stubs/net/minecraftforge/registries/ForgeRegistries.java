@@ -40,11 +40,6 @@ public final class ForgeRegistries {
             }
 
             @Override
-            public ResourceLocation getKey(V value) {
-                return registry.m_7981_(value);
-            }
-
-            @Override
             public Set<ResourceLocation> getKeys() {
                 return registry.m_6566_();
             }

@@ -7,17 +7,13 @@ import java.util.List;
 public class BufferBuilder implements VertexConsumer {
     private final List<float[]> vertices = new ArrayList<>();
     private float[] current = new float[8];
-    private VertexFormat.Mode mode = VertexFormat.Mode.QUADS;
-    private VertexFormat format = DefaultVertexFormat.f_85812_;
 
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
-        this.format = format;
         vertices.clear();
     }
 
     public RenderedBuffer m_231175_() {
-        RenderedBuffer rendered = new RenderedBuffer(mode, format, List.copyOf(vertices));
+        RenderedBuffer rendered = new RenderedBuffer();
         vertices.clear();
         return rendered;
     }
@@ -71,22 +67,5 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public static final class RenderedBuffer {
-        private final VertexFormat.Mode mode;
-        private final VertexFormat format;
-        private final List<float[]> vertices;
-
-        RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, List<float[]> vertices) {
-            this.mode = mode;
-            this.format = format;
-            this.vertices = vertices;
-        }
-
-        public VertexFormat.Mode mode() {
-            return mode;
-        }
-
-        public List<float[]> vertices() {
-            return vertices;
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 public final class DefaultVertexFormat {
     public static final VertexFormat f_85817_ = new VertexFormat("position_tex");
-    public static final VertexFormat f_85812_ = new VertexFormat("new_entity");
 
     private DefaultVertexFormat() {}
 }

@@ -4,17 +4,13 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-
 public class GuiGraphics {
-    private final Minecraft minecraft;
     private final int width;
     private final int height;
     private final List<int[]> fills = new ArrayList<>();
     private final List<String> strings = new ArrayList<>();
 
-    public GuiGraphics(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
+    public GuiGraphics(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -27,7 +27,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 
 public class GameRenderer {
-    private static final ShaderInstance POSITION_TEX_SHADER = new ShaderInstance("position_tex");
+    private static final ShaderInstance POSITION_TEX_SHADER = new ShaderInstance();
     private final Minecraft minecraft;
     private final Camera camera = new Camera();
     private Map<net.minecraft.world.entity.EntityType<?>, EntityRenderer<?>> entityRenderers;
@@ -48,11 +48,11 @@ public class GameRenderer {
     public void m_109093_(float partialTick) {
         frameEvents.clear();
         frameBuffers = new MultiBufferSource.BufferSource();
-        frameGui = new GuiGraphics(minecraft, minecraft.guiWidth(), minecraft.guiHeight());
+        frameGui = new GuiGraphics(minecraft.guiWidth(), minecraft.guiHeight());
         if (minecraft.f_91073_ != null && minecraft.f_91074_ != null) {
             if (entityRenderers == null) {
-                entityRenderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context(minecraft.m_91098_(), minecraft.f_91062_));
-                blockEntityRenderers = BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(minecraft.f_91062_));
+                entityRenderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context());
+                blockEntityRenderers = BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context());
             }
             camera.setup(minecraft.f_91074_, partialTick);
             post(new ViewportEvent.ComputeCameraAngles(camera, partialTick, camera.m_90590_(), camera.m_90589_(), 0.0F));
@@ -60,8 +60,8 @@ public class GameRenderer {
             post(new ViewportEvent.ComputeFogColor(camera, partialTick, 0.62F, 0.76F, 1.0F));
             post(new ViewportEvent.RenderFog(camera, partialTick, 144.0F, 192.0F, FogShape.CYLINDER));
             PoseStack poseStack = new PoseStack();
-            post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, partialTick, camera));
-            post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, poseStack, partialTick, camera));
+            post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, partialTick));
+            post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, poseStack, partialTick));
             for (Entity entity : minecraft.f_91073_.allEntities()) {
                 EntityRenderer renderer = entityRenderers.get(entity.m_6095_());
                 if (renderer != null && !entity.m_213877_() && entity.m_20280_(minecraft.f_91074_) < 64.0 * 64.0) {
@@ -76,7 +76,7 @@ public class GameRenderer {
                     }
                 }
             }
-            post(new RenderGuiOverlayEvent.Post(frameGui, partialTick));
+            post(new RenderGuiOverlayEvent.Post(frameGui));
         }
         if (minecraft.f_91080_ != null) {
             minecraft.f_91080_.m_88315_(frameGui, (int) minecraft.mouseX, (int) minecraft.mouseY, partialTick);

@@ -25,8 +25,6 @@ public class PostChain implements AutoCloseable {
     private static final List<PostChain> LOADED = new ArrayList<>();
     private final ResourceLocation location;
     private final List<String> passes = new ArrayList<>();
-    private int width;
-    private int height;
     private int processed;
     private boolean closed;
 
@@ -55,8 +53,6 @@ public class PostChain implements AutoCloseable {
         if (passes.isEmpty()) {
             throw new IOException("Post chain " + location + " has no passes");
         }
-        width = screenTarget.f_83915_;
-        height = screenTarget.f_83916_;
         this.location = location;
         LOADED.add(this);
     }
@@ -77,20 +73,10 @@ public class PostChain implements AutoCloseable {
     }
 
     public void m_110025_(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public List<String> passes() {
-        return passes;
     }
 
     public int processed() {
         return processed;
-    }
-
-    public int width() {
-        return width;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ServerPlayerGameMode {
 
     public boolean m_9280_(BlockPos pos) {
         BlockState state = f_9245_.m_284548_().m_8055_(pos);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(f_9245_.m_284548_(), pos, state, f_9245_))) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, state, f_9245_))) {
             return false;
         }
         return f_9245_.m_284548_().m_7471_(pos, false);

@@ -31,7 +31,6 @@ public abstract class Entity {
     public int f_19797_;
     public boolean f_19794_;
     public float f_19860_;
-    public float f_19859_;
     public double f_19854_;
     public double f_19855_;
     public double f_19856_;
@@ -98,7 +97,6 @@ public abstract class Entity {
         f_19854_ = x;
         f_19855_ = y;
         f_19856_ = z;
-        f_19859_ = yRot;
         f_19860_ = xRot;
         f_19797_++;
         if (!(this instanceof Player)) {

@@ -16,7 +16,7 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21346_ = new GoalSelector();
     protected int f_21364_ = 5;
     private final LookControl lookControl = new LookControl(this);
-    private final PathNavigation navigation = new PathNavigation(this);
+    private final PathNavigation navigation = new PathNavigation();
     private LivingEntity target;
     private boolean persistenceRequired;
 

@@ -18,13 +18,12 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
-public abstract class Level implements LevelAccessor, AutoCloseable {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
@@ -139,7 +138,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return f_46443_;
     }
 
-    @Override
     public LevelChunk m_6325_(int chunkX, int chunkZ) {
         LevelChunk chunk = chunks.get(ChunkPos.m_45589_(chunkX, chunkZ));
         return chunk != null ? chunk : loadChunk(chunkX, chunkZ);
@@ -152,11 +150,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public BlockState m_8055_(BlockPos pos) {
         return chunkAt(pos).m_8055_(pos);
-    }
-
-    @Override
-    public BlockEntity m_7702_(BlockPos pos) {
-        return chunkAt(pos).m_7702_(pos);
     }
 
     @Override
@@ -183,12 +176,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public List<? extends Player> m_6907_() {
         return entities.values().stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
-    }
-
-    @Override
-    public void close() {
-        chunks.clear();
-        entities.clear();
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public interface LevelReader extends BlockGetter {
@@ -16,6 +15,4 @@ public interface LevelReader extends BlockGetter {
     }
 
     boolean m_5776_();
-
-    ChunkAccess m_6325_(int chunkX, int chunkZ);
 }

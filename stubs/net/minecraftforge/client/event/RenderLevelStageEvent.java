@@ -3,20 +3,17 @@ package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
     private final float partialTick;
-    private final Camera camera;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, float partialTick, Camera camera) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, float partialTick) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.partialTick = partialTick;
-        this.camera = camera;
     }
 
     public Stage getStage() {
@@ -29,10 +26,6 @@ public class RenderLevelStageEvent extends Event {
 
     public float getPartialTick() {
         return partialTick;
-    }
-
-    public Camera getCamera() {
-        return camera;
     }
 
     public static class Stage {

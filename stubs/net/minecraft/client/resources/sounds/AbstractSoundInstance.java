@@ -8,8 +8,6 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation f_119570_;
-    protected final SoundSource f_119571_;
-    protected final RandomSource f_119572_;
     protected float f_119573_ = 1.0F;
     protected float f_119574_ = 1.0F;
     protected double f_119575_;
@@ -22,52 +20,10 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.f_119570_ = sound.m_11660_();
-        this.f_119571_ = source;
-        this.f_119572_ = random;
     }
 
     @Override
     public ResourceLocation m_7904_() {
         return f_119570_;
-    }
-
-    @Override
-    public SoundSource m_8070_() {
-        return f_119571_;
-    }
-
-    @Override
-    public boolean m_7775_() {
-        return f_119578_;
-    }
-
-    @Override
-    public float m_7769_() {
-        return f_119573_;
-    }
-
-    @Override
-    public float m_7783_() {
-        return f_119574_;
-    }
-
-    @Override
-    public double m_7772_() {
-        return f_119575_;
-    }
-
-    @Override
-    public double m_7780_() {
-        return f_119576_;
-    }
-
-    @Override
-    public double m_7778_() {
-        return f_119577_;
-    }
-
-    @Override
-    public SoundInstance.Attenuation m_7438_() {
-        return f_119580_;
     }
 }

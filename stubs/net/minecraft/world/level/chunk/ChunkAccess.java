@@ -46,11 +46,6 @@ public abstract class ChunkAccess implements BlockGetter {
         return state == null ? Blocks.f_50016_.m_49966_() : state;
     }
 
-    @Override
-    public BlockEntity m_7702_(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
-
     public BlockState m_6978_(BlockPos pos, BlockState state, boolean isMoving) {
         int section = (pos.m_123342_() - minY) >> 4;
         if (section < 0 || section >= sections.length) {

@@ -2,17 +2,10 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String descriptionId;
-
     protected Attribute(String descriptionId, double defaultValue) {
-        this.descriptionId = descriptionId;
     }
 
     public double m_6740_(double value) {
         return value;
-    }
-
-    public String m_22087_() {
-        return descriptionId;
     }
 }

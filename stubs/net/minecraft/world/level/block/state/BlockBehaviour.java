@@ -35,26 +35,18 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor = MapColor.f_283947_;
         SoundType soundType = SoundType.f_56742_;
-        float destroyTime;
-        float explosionResistance;
-        boolean canOcclude = true;
         boolean air;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties m_284310_() {
             return new Properties();
         }
 
         public Properties m_284180_(MapColor color) {
-            mapColor = color;
             return this;
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -64,12 +56,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60955_() {
-            canOcclude = false;
             return this;
         }
 
         public Properties m_60953_(ToIntFunction<BlockState> emission) {
-            lightEmission = emission;
             return this;
         }
 

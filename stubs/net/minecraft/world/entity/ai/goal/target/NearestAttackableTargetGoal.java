@@ -6,13 +6,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
-    protected final Mob mob;
-    protected final Class<T> targetType;
-    protected final boolean mustSee;
-
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
-        this.mob = mob;
-        this.targetType = targetType;
-        this.mustSee = mustSee;
     }
 }
