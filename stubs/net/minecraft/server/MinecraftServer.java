@@ -103,7 +103,7 @@ public class MinecraftServer {
 
     public void tickServer() {
         players.forEach(player -> player.f_8906_.sent().clear());
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : List.copyOf(levels.values())) {
             level.tick();
         }
@@ -112,7 +112,7 @@ public class MinecraftServer {
             player.m_8119_();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
     public Commands m_129892_() {
@@ -125,10 +125,6 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() {
         return levels.get(Level.f_46428_);
-    }
-
-    public List<ServerPlayer> players() {
-        return players;
     }
 
     public Path m_129843_(LevelResource resource) {
