@@ -17,8 +17,15 @@ public class ChunkEvent extends LevelEvent {
     }
 
     public static class Load extends ChunkEvent {
+        private final boolean newChunk;
+
         public Load(ChunkAccess chunk, boolean newChunk) {
             super(chunk);
+            this.newChunk = newChunk;
+        }
+
+        public boolean isNewChunk() {
+            return newChunk;
         }
     }
 }

@@ -43,7 +43,7 @@ public final class DreamChunkSections {
             }
             return;
         }
-        if (!markFirst(GENERATED, level, pos)) return;
+        if (!event.isNewChunk() || !markFirst(GENERATED, level, pos)) return;
         build(chunk);
         DECORATIONS.add(new PendingDecoration(level, name, pos));
         chunk.m_8092_(true);
@@ -55,8 +55,11 @@ public final class DreamChunkSections {
         for (int budget = 0; budget < 128; budget++) {
             PendingDecoration pending = DECORATIONS.poll();
             if (pending == null) break;
-            if (pending.level().m_7654_() != event.getServer()
-                    || !pending.level().m_7232_(pending.pos().f_45578_, pending.pos().f_45579_)) continue;
+            if (pending.level().m_7654_() != event.getServer()) continue;
+            if (!pending.level().m_7232_(pending.pos().f_45578_, pending.pos().f_45579_)) {
+                DECORATIONS.add(pending);
+                continue;
+            }
             decorate(pending.level(), pending.name(), pending.pos());
             if (pending.name().equals("parking_depths") || pending.name().equals("indoor_playplace"))
                 closedPuzzle(pending.level(), pending.pos());
@@ -210,7 +213,7 @@ public final class DreamChunkSections {
         if (Math.floorMod(x, 12) <= 1 && Math.floorMod(z, 16) >= 4 && Math.floorMod(z, 16) <= 10) {
             for (int y = 65; y <= 68; y++) set(chunk, x, y, z, material("liminal_wood"));
         }
-        set(chunk, x, 73, z, material((x & 5) == 2 && (z & 5) == 2 ? "fluorescent_panel" : "protected_ceiling"));
+        set(chunk, x, 73, z, material(Math.floorMod(x, 5) == 2 && Math.floorMod(z, 5) == 2 ? "fluorescent_panel" : "protected_ceiling"));
     }
 
     private static void minigolf(LevelChunk chunk, int x, int z) {
