@@ -55,6 +55,7 @@ public class MinecraftServer {
         overworld.addAll(Collections.nCopies(63, Blocks.f_50069_.m_49966_()));
         overworld.add(Blocks.f_50440_.m_49966_());
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, overworld, 0, 256));
+        levels.put(Level.f_46429_, new ServerLevel(this, Level.f_46429_, overworld, 0, 256));
         Path dimensions = ModLoader.modRoot().resolve("data");
         try (Stream<Path> files = Files.walk(dimensions)) {
             for (Path file : files.filter(path -> path.getParent().getFileName().toString().equals("dimension")).sorted().toList()) {

@@ -20,7 +20,10 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -299,11 +302,12 @@ public final class DreamEvents {
     }
 
     private static int returnHome(ServerPlayer player) {
-        ServerLevel level = player.f_8924_.m_129880_(Level.f_46428_);
+        CompoundTag data = player.getPersistentData().m_128469_(DATA);
+        ServerLevel level = player.f_8924_.m_129880_(data.m_128441_("HomeDimension") ? ResourceKey.m_135785_(
+            Registries.f_256858_, new ResourceLocation(data.m_128461_("HomeDimension"))) : Level.f_46428_);
         if (level == null) {
             return 0;
         }
-        CompoundTag data = player.getPersistentData().m_128469_(DATA);
         double x = data.m_128441_("HomeX") ? data.m_128459_("HomeX") : level.m_220360_().m_123341_() + 0.5;
         double y = data.m_128441_("HomeY") ? data.m_128459_("HomeY") : level.m_220360_().m_123342_() + 1.0;
         double z = data.m_128441_("HomeZ") ? data.m_128459_("HomeZ") : level.m_220360_().m_123343_() + 0.5;

@@ -41,6 +41,11 @@ final class TravelCommandsTest {
         assertEquals("dreamworld:poolrooms (8.5, 65.0, 8.5)", where());
         assertEquals(1, g.command("/deprecated_avi return"));
         assertEquals(home, where());
+        p.m_8999_(g.server.m_129880_(Level.f_46429_), 5.5, 70, -2.5, 0, 0);
+        home = where();
+        assertEquals(1, g.command("/deprecated_avi enter"));
+        assertEquals(1, g.command("/deprecated_avi return"));
+        assertEquals(home, where());
     }
 
     @Test
