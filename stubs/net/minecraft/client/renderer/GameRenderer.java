@@ -24,6 +24,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -78,7 +79,9 @@ public class GameRenderer {
                     }
                 }
             }
-            post(new RenderGuiOverlayEvent.Post(frameGui));
+            for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+                post(new RenderGuiOverlayEvent.Post(frameGui, overlay.type()));
+            }
         }
         if (minecraft.f_91080_ != null) {
             minecraft.f_91080_.m_88315_(frameGui, (int) minecraft.mouseX, (int) minecraft.mouseY, partialTick);

@@ -60,8 +60,8 @@ final class DreamClientTest {
         return game.minecraft.f_91063_.frameEvents().stream().filter(c::isInstance).map(c::cast).findFirst().orElseThrow();
     }
 
-    static boolean vhs() {
-        return game.minecraft.f_91063_.frameGui().fills().stream().anyMatch(f -> (f[4] & 0xFFFFFF) == 0x061018);
+    static long vhs() {
+        return game.minecraft.f_91063_.frameGui().fills().stream().filter(f -> (f[4] & 0xFFFFFF) == 0x061018).count();
     }
 
     static long sounds(List<?> list, Class<?> c) {
@@ -78,12 +78,12 @@ final class DreamClientTest {
         game.command("/deprecated_avi enter");
         game.minecraft.m_91152_(new Screen(Component.m_237113_("")) {});
         game.tick(200);
-        assertTrue(vhs());
+        assertEquals(1, vhs());
         game.minecraft.m_91152_(null);
         game.tick(119);
-        assertTrue(vhs());
+        assertEquals(1, vhs());
         game.tick();
-        assertFalse(vhs());
+        assertEquals(0, vhs());
     }
 
     static void fog(float red, float near, float far, FogShape shape) {
