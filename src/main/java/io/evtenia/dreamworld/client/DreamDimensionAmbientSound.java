@@ -1,5 +1,6 @@
 package io.evtenia.dreamworld.client;
 
+import io.evtenia.dreamworld.Dreamworld;
 import io.evtenia.dreamworld.content.DreamContent;
 
 import net.minecraft.client.Minecraft;
@@ -23,7 +24,7 @@ final class DreamDimensionAmbientSound extends AbstractTickableSoundInstance {
     public void m_7788_() {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91073_ == null
-                || !minecraft.f_91073_.m_46472_().m_135782_().m_135827_().equals("dreamworld")) {
+                || !minecraft.f_91073_.m_46472_().m_135782_().m_135827_().equals(Dreamworld.MOD_ID)) {
             m_119609_();
         }
     }

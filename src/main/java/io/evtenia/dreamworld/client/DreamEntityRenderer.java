@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import io.evtenia.dreamworld.Dreamworld;
 import io.evtenia.dreamworld.entity.DreamEntity;
 import io.evtenia.dreamworld.entity.DreamKind;
 
@@ -62,7 +63,7 @@ public final class DreamEntityRenderer extends EntityRenderer<DreamEntity> {
 
     @Override
     public ResourceLocation m_5478_(DreamEntity entity) {
-        return new ResourceLocation("dreamworld", "textures/entity/" + entity.kind().asset() + ".png");
+        return new ResourceLocation(Dreamworld.MOD_ID, "textures/entity/" + entity.kind().asset() + ".png");
     }
 
     private static void emitVertex(VertexConsumer consumer, Matrix4f positionMatrix, Matrix3f normalMatrix,

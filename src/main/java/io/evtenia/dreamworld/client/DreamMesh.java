@@ -1,5 +1,7 @@
 package io.evtenia.dreamworld.client;
 
+import io.evtenia.dreamworld.Dreamworld;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -77,7 +79,7 @@ final class DreamMesh {
     }
 
     private static DreamMesh load(String name) {
-        ResourceLocation location = new ResourceLocation("dreamworld", "meshes/" + name + ".dwm");
+        ResourceLocation location = new ResourceLocation(Dreamworld.MOD_ID, "meshes/" + name + ".dwm");
         try (InputStream stream = Minecraft.m_91087_().m_91098_().m_213713_(location)
                 .orElseThrow().m_215507_()) {
             byte[] bytes = stream.readAllBytes();

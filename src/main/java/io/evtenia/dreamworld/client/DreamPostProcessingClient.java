@@ -13,7 +13,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "dreamworld", bus = Mod.EventBusSubscriber.Bus.FORGE,
+@Mod.EventBusSubscriber(modid = Dreamworld.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE,
         value = Dist.CLIENT)
 public final class DreamPostProcessingClient {
     private static final String[] PROFILES = {
@@ -38,7 +38,7 @@ public final class DreamPostProcessingClient {
         }
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91073_ == null
-                || !minecraft.f_91073_.m_46472_().m_135782_().m_135827_().equals("dreamworld")) {
+                || !minecraft.f_91073_.m_46472_().m_135782_().m_135827_().equals(Dreamworld.MOD_ID)) {
             closeChain();
             return;
         }
@@ -114,7 +114,7 @@ public final class DreamPostProcessingClient {
     private static PostChain create(Minecraft minecraft, String profile) throws IOException {
         PostChain result = new PostChain(minecraft.m_91097_(), minecraft.m_91098_(),
                 minecraft.m_91385_(),
-                new ResourceLocation("dreamworld", "shaders/post/" + profile + ".json"));
+                new ResourceLocation(Dreamworld.MOD_ID, "shaders/post/" + profile + ".json"));
         result.m_110025_(minecraft.m_91385_().f_83915_, minecraft.m_91385_().f_83916_);
         return result;
     }

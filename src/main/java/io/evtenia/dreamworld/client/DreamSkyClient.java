@@ -9,6 +9,8 @@ import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mojang.math.Axis;
 
+import io.evtenia.dreamworld.Dreamworld;
+
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
@@ -21,16 +23,16 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix4f;
 
-@Mod.EventBusSubscriber(modid = "dreamworld", bus = Mod.EventBusSubscriber.Bus.FORGE,
+@Mod.EventBusSubscriber(modid = Dreamworld.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE,
         value = Dist.CLIENT)
 public final class DreamSkyClient {
     private static final ResourceLocation SUN =
-            new ResourceLocation("dreamworld", "textures/environment/sun.png");
+            new ResourceLocation(Dreamworld.MOD_ID, "textures/environment/sun.png");
     private static final ResourceLocation[] EYES = {
-            new ResourceLocation("dreamworld", "textures/environment/eye1.png"),
-            new ResourceLocation("dreamworld", "textures/environment/eye2.png"),
-            new ResourceLocation("dreamworld", "textures/environment/eye3.png"),
-            new ResourceLocation("dreamworld", "textures/environment/eye5.png"),
+            new ResourceLocation(Dreamworld.MOD_ID, "textures/environment/eye1.png"),
+            new ResourceLocation(Dreamworld.MOD_ID, "textures/environment/eye2.png"),
+            new ResourceLocation(Dreamworld.MOD_ID, "textures/environment/eye3.png"),
+            new ResourceLocation(Dreamworld.MOD_ID, "textures/environment/eye5.png"),
     };
     private static final Set<String> OPEN_LEVELS = Set.of("neighborhood", "the_dream", "lonely_playground");
 
@@ -41,7 +43,7 @@ public final class DreamSkyClient {
     public static void renderSun(RenderLevelStageEvent event) {
         Minecraft minecraft = Minecraft.m_91087_();
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_SKY || minecraft.f_91073_ == null
-                || !minecraft.f_91073_.m_46472_().m_135782_().m_135827_().equals("dreamworld")
+                || !minecraft.f_91073_.m_46472_().m_135782_().m_135827_().equals(Dreamworld.MOD_ID)
                 || !OPEN_LEVELS.contains(minecraft.f_91073_.m_46472_().m_135782_().m_135815_())) {
             return;
         }

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import io.evtenia.dreamworld.Dreamworld;
 import io.evtenia.dreamworld.content.DreamTvBlock;
 import io.evtenia.dreamworld.content.DreamTvBlockEntity;
 
@@ -28,7 +29,7 @@ public final class DreamTvRenderer implements BlockEntityRenderer<DreamTvBlockEn
         // The displayed frame follows the level's game time.
         long gameTime = blockEntity.m_58904_() == null ? 0L : blockEntity.m_58904_().m_46467_();
         int displayedFrame = (int) (gameTime % FRAME_COUNT) + 1;
-        ResourceLocation frame = new ResourceLocation("dreamworld", "textures/tv/frame_" + String.format("%03d", displayedFrame) + ".png");
+        ResourceLocation frame = new ResourceLocation(Dreamworld.MOD_ID, "textures/tv/frame_" + String.format("%03d", displayedFrame) + ".png");
 
         poseStack.m_85836_();
         poseStack.m_252880_(0.5F, -0.18F, 0.5F);
@@ -43,7 +44,7 @@ public final class DreamTvRenderer implements BlockEntityRenderer<DreamTvBlockEn
 
         DreamMesh casing = DreamMesh.get("dream_tv_casing");
         casing.poseStatic(0.0F, false);
-        ResourceLocation casingTexture = new ResourceLocation("dreamworld", "textures/entity/dream_tv_casing.png");
+        ResourceLocation casingTexture = new ResourceLocation(Dreamworld.MOD_ID, "textures/entity/dream_tv_casing.png");
         VertexConsumer casingConsumer = buffers.m_6299_(RenderType.m_110458_(casingTexture));
         PoseStack.Pose casingPose = poseStack.m_85850_();
         Matrix4f casingMatrix = casingPose.m_252922_();

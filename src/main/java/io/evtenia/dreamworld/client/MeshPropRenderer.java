@@ -3,6 +3,7 @@ package io.evtenia.dreamworld.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import io.evtenia.dreamworld.Dreamworld;
 import io.evtenia.dreamworld.content.MeshPropBlockEntity;
 import io.evtenia.dreamworld.content.MeshPropKind;
 
@@ -33,7 +34,7 @@ public final class MeshPropRenderer implements BlockEntityRenderer<MeshPropBlock
         PoseStack.Pose pose = poseStack.m_85850_();
         Matrix4f positionMatrix = pose.m_252922_();
         Matrix3f normalMatrix = pose.m_252943_();
-        ResourceLocation texture = new ResourceLocation("dreamworld", "textures/entity/" + kind.asset() + ".png");
+        ResourceLocation texture = new ResourceLocation(Dreamworld.MOD_ID, "textures/entity/" + kind.asset() + ".png");
         VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(texture));
 
         // Each triangle is emitted as a quad with its last vertex repeated.

@@ -1,5 +1,6 @@
 package io.evtenia.dreamworld.content;
 
+import io.evtenia.dreamworld.Dreamworld;
 import io.evtenia.dreamworld.entity.DreamEntity;
 import io.evtenia.dreamworld.entity.DreamKind;
 
@@ -29,12 +30,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class DreamContent {
-    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "dreamworld");
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "dreamworld");
-    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "dreamworld");
-    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "dreamworld");
-    public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "dreamworld");
-    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, "dreamworld");
+    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, Dreamworld.MOD_ID);
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Dreamworld.MOD_ID);
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, Dreamworld.MOD_ID);
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, Dreamworld.MOD_ID);
+    public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, Dreamworld.MOD_ID);
+    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, Dreamworld.MOD_ID);
 
     public static final Map<String, RegistryObject<Block>> MATERIALS = new LinkedHashMap<>();
     public static final Map<String, RegistryObject<Item>> MATERIAL_ITEMS = new LinkedHashMap<>();
@@ -144,7 +145,7 @@ public final class DreamContent {
                 "tubbie_spotted", "tubbie_scream", "titan_scream", "titan_steps", "titan_chase",
                 "theclown_chase", "entity68_scream", "entity68_spotted", "death_music",
                 "click_button_sound", "mouse_hover")) {
-            ResourceLocation location = new ResourceLocation("dreamworld", name);
+            ResourceLocation location = new ResourceLocation(Dreamworld.MOD_ID, name);
             SOUND_EVENTS.put(name, SOUNDS.register(name, () -> SoundEvent.m_262824_(location)));
         }
     }
@@ -158,7 +159,7 @@ public final class DreamContent {
                 .m_20699_(width, height)
                 .m_20702_(48)
                 .m_20717_(2)
-                .m_20712_("dreamworld:" + kind.asset())));
+                .m_20712_(Dreamworld.MOD_ID + ":" + kind.asset())));
     }
 
     public static void register(IEventBus bus) {

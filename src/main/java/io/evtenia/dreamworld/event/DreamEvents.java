@@ -61,7 +61,7 @@ public final class DreamEvents {
     public static void installPreauthoredMaps(ServerAboutToStartEvent event) {
         Path world = event.getServer().m_129843_(LevelResource.f_78182_);
         for (String name : DreamLevels.PREBUILT) {
-            Path region = world.resolve("dimensions").resolve("dreamworld").resolve(name)
+            Path region = world.resolve("dimensions").resolve(Dreamworld.MOD_ID).resolve(name)
                 .resolve("region");
             try {
                 Files.createDirectories(region);

@@ -1,5 +1,7 @@
 package io.evtenia.dreamworld.event;
 
+import io.evtenia.dreamworld.Dreamworld;
+
 import java.util.List;
 
 import net.minecraft.core.registries.Registries;
@@ -22,11 +24,11 @@ public final class DreamLevels {
     }
 
     public static ResourceKey<Level> key(String path) {
-        return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("dreamworld", path));
+        return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(Dreamworld.MOD_ID, path));
     }
 
     public static boolean isDream(Level level) {
-        return level.m_46472_().m_135782_().m_135827_().equals("dreamworld");
+        return level.m_46472_().m_135782_().m_135827_().equals(Dreamworld.MOD_ID);
     }
 
     public static int index(Level level) {

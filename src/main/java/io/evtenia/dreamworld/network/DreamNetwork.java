@@ -1,5 +1,6 @@
 package io.evtenia.dreamworld.network;
 
+import io.evtenia.dreamworld.Dreamworld;
 import io.evtenia.dreamworld.client.DreamClientEffects;
 import io.evtenia.dreamworld.event.DreamEvents;
 
@@ -18,7 +19,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public final class DreamNetwork {
     private static final String VERSION = "1";
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("dreamworld", "main"),
+            new ResourceLocation(Dreamworld.MOD_ID, "main"),
             () -> VERSION,
             version -> VERSION.equals(version),
             version -> VERSION.equals(version)
