@@ -2,6 +2,7 @@ package io.evtenia.dreamworld.client;
 
 import io.evtenia.dreamworld.content.DreamContent;
 import io.evtenia.dreamworld.entity.DreamEntity;
+import io.evtenia.dreamworld.entity.DreamKind;
 
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.sounds.SoundSource;
@@ -15,7 +16,7 @@ final class DreamChaseSound extends AbstractTickableSoundInstance {
         this.entity = entity;
         this.f_119578_ = true;
         this.f_119579_ = 0;
-        this.f_119573_ = entity.kind().name().equals("TITAN") ? 1.2F : 0.9F;
+        this.f_119573_ = entity.kind() == DreamKind.TITAN ? 1.2F : 0.9F;
         this.f_119574_ = 1.0F;
         this.f_119575_ = entity.m_20185_();
         this.f_119576_ = entity.m_20186_();

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 
 import org.joml.Matrix3f;
@@ -33,7 +32,7 @@ public final class DreamTvRenderer implements BlockEntityRenderer<DreamTvBlockEn
 
         poseStack.m_85836_();
         poseStack.m_252880_(0.5F, -0.18F, 0.5F);
-        float yaw = switch ((Direction) blockEntity.m_58900_().m_61143_(DreamTvBlock.FACING)) {
+        float yaw = switch (blockEntity.m_58900_().m_61143_(DreamTvBlock.FACING)) {
             case EAST -> -90.0F;
             case SOUTH -> 180.0F;
             case WEST -> 90.0F;

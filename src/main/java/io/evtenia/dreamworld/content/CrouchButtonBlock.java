@@ -28,7 +28,7 @@ public final class CrouchButtonBlock extends Block {
         }
         int removed = 0;
         for (BlockPos target : BlockPos.m_121940_(pos.m_7918_(-18, -2, -18), pos.m_7918_(18, 8, 18))) {
-            if (level.m_8055_(target).m_60713_((Block) DreamContent.LOCKED_DOOR.get())) {
+            if (level.m_8055_(target).m_60713_(DreamContent.LOCKED_DOOR.get())) {
                 level.m_7471_(target, false);
                 removed++;
             }

@@ -109,7 +109,7 @@ public final class DreamEntity extends Monster {
         if (this.m_21051_(Attributes.f_22279_) != null && kind != null) {
             this.m_21051_(Attributes.f_22279_).m_22100_(kind.speed());
         }
-        Entity entity = this.m_5448_();
+        LivingEntity entity = this.m_5448_();
         if (entity == null) {
             entity = this.m_9236_().m_45930_(this, 72.0D);
         }
@@ -141,7 +141,7 @@ public final class DreamEntity extends Monster {
                 }
             }
         } else if (!this.m_9236_().f_46443_ && kind != DreamKind.GRINNING) {
-            this.updateAwareness((LivingEntity) entity, kind);
+            this.updateAwareness(entity, kind);
         }
 
         int remaining = this.f_19804_.m_135370_(VANISH_TICKS);
