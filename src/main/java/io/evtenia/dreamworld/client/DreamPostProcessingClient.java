@@ -71,8 +71,7 @@ public final class DreamPostProcessingClient {
         }
         try {
             for (String profile : PROFILES) {
-                PostChain test = create(minecraft, profile);
-                test.close();
+                create(minecraft, profile).close();
             }
             shadersValidated = true;
             Dreamworld.LOGGER.info("All {} Dreamworld post-processing profiles validated successfully",

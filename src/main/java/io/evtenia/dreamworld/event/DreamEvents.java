@@ -96,10 +96,10 @@ public final class DreamEvents {
         if (!Boolean.getBoolean("dreamworld.smokeTest")) {
             return;
         }
-        RootCommandNode<CommandSourceStack> roots = event.getServer().m_129892_()
+        RootCommandNode<CommandSourceStack> root = event.getServer().m_129892_()
             .m_82094_().getRoot();
-        CommandNode<CommandSourceStack> deprecated = roots.getChild("deprecated_avi");
-        CommandNode<CommandSourceStack> alias = roots.getChild("dreamworld");
+        CommandNode<CommandSourceStack> deprecated = root.getChild("deprecated_avi");
+        CommandNode<CommandSourceStack> alias = root.getChild("dreamworld");
         if (deprecated == null || alias == null || alias.getRedirect() != deprecated) {
             throw new IllegalStateException("Dreamworld command roots were not registered correctly");
         }
@@ -212,7 +212,7 @@ public final class DreamEvents {
                 }
                 data.m_128405_("NextSpecter", tick + (1200 + player.m_217043_().m_188503_(801)) * 20);
             }
-            if (player.m_9236_().m_46472_().m_135782_().m_135815_().equals("fun")) {
+            if (current.equals("fun")) {
                 partyTick(player, data, tick);
             }
             checkExit(player);
@@ -383,9 +383,9 @@ public final class DreamEvents {
             return;
         }
         // The exit only works 1800 blocks from the origin or once the puzzle has opened it
-        boolean square = player.m_20182_().m_165925_() >= 1800.0 * 1800.0;
+        boolean distant = player.m_20182_().m_165925_() >= 1800.0 * 1800.0;
         boolean puzzleOpen = player.getPersistentData().m_128471_("DreamworldPuzzleOpen");
-        if (square || puzzleOpen) {
+        if (distant || puzzleOpen) {
             player.getPersistentData().m_128379_("DreamworldPuzzleOpen", false);
             next(player);
         }
@@ -542,11 +542,11 @@ public final class DreamEvents {
         DreamKind kind = kinds[player.m_217043_().m_188503_(kinds.length)];
         ServerLevel level = player.m_284548_();
         Entity entity = DreamContent.DREAM_ENTITIES.get(kind).get().m_20615_(level);
-        if (entity instanceof DreamEntity huntingPerson) {
+        if (entity instanceof DreamEntity dream) {
             Vec3 behind = player.m_20182_().m_82549_(player.m_20154_().m_82490_(-3.0));
-            huntingPerson.m_7678_(behind.f_82479_, player.m_20186_(), behind.f_82481_, player.m_146908_(), 0.0f);
-            huntingPerson.setWatching(false, 10 * 20);
-            level.m_7967_(huntingPerson);
+            dream.m_7678_(behind.f_82479_, player.m_20186_(), behind.f_82481_, player.m_146908_(), 0.0f);
+            dream.setWatching(false, 10 * 20);
+            level.m_7967_(dream);
             player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 30, 0, false, false));
             level.m_5594_(null, player.m_20183_(), DreamContent.sound("tv_static"),
                 SoundSource.HOSTILE, 1.0f, 0.75f);
